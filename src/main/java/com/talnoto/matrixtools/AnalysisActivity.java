@@ -89,9 +89,9 @@ public class AnalysisActivity extends Activity {
 		echelon.showMatrix(echelonL);
 		
 		// linear independence
-		int numSols = matrix.getFullElimination(new Matrix(matrix.getNRows(), 1));
-		// Only exactly one solution counts as linearly independent; zero or infinitely many
-		// solutions both show "no".
+		// The columns are independent when A x = 0 has only one solution, so the right side is a
+		// zero column. Infinitely many solutions show "no".
+		int numSols = matrix.getFullElimination(Matrix.nullMatrix(matrix.getNRows(), 1));
 		if (numSols == 1) {
 			linIndepTV.setText(R.string.yes);
 		} else {

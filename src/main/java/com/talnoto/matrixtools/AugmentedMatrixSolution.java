@@ -71,14 +71,15 @@ public class AugmentedMatrixSolution extends Activity {
 		// show original matrix
 		matrix.showMatrix(matrixWV, false, augMatrix);
 
-		// solve and show solution
-		int sols = matrix.getFullElimination(augMatrix);
-		// The original is drawn before elimination, since afterwards augMatrix holds the answer.
+		// solve and show solution. Elimination runs on a copy, so augMatrix keeps the right side
+		// that onSaveInstanceState saves.
+		Matrix solution = augMatrix.deepClone();
+		int sols = matrix.getFullElimination(solution);
 		// Any count other than 1 or 0 is treated as infinitely many solutions.
 		if (sols == 1) {
 			// 1 solution:  show the augmented matrix - has answer
 			solutionTV.setVisibility(View.GONE);
-			augMatrix.showMatrix(solutionWV);
+			solution.showMatrix(solutionWV);
 		} else if (sols == 0) {
 			// 0 solutions
 			solutionWV.setVisibility(View.GONE);
@@ -91,6 +92,16 @@ public class AugmentedMatrixSolution extends Activity {
 		
 	}
 	
+
+	/**
+	 * save matrix and augmented matrix
+	 */
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putSerializable(STATE_MATRIX, matrix);
+		savedInstanceState.putSerializable(STATE_AUGMATRIX, augMatrix);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 
 	/**
 	 * render menu

@@ -17,7 +17,7 @@ public class LaunchApp {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity main = AppStartTest.launch();
+		MainActivity main = Screens.launch();
 		System.out.println("Started " + main.getClass().getName() + ": " + main.getTitle());
 		print(main.getWindow().getDecorView().findViewById(android.R.id.content));
 	}
