@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +60,12 @@ public class VectorSpacesResultsActivity extends Activity {
 		Vector.showVectors(vectors, vectorsWV);
 		
 		//show basis from given vectors
-		List<Vector> basis = Matrix.getBasis(vectors);
+		// Gram-Schmidt works in place, so it runs on copies: vectors keeps what the user entered
+		// for onSaveInstanceState.
+		List<Vector> basis = new ArrayList<Vector>();
+		for (Vector vector : Matrix.getBasis(vectors)) {
+			basis.add(vector.deepClone());
+		}
 		// Both Gram-Schmidt calls start from the same basis; only the flag differs, and true gives
 		// the orthonormal result.
 		Vector.showVectors(basis, basisWV);
