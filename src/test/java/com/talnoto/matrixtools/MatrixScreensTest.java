@@ -65,10 +65,14 @@ public class MatrixScreensTest {
 
 	@Test
 	public void analysisShowsTheMatrixItsFormsAndTheInverseOnlyWhenItHasOne() throws Exception {
-		MatrixAnalysisActivity input = Screens.<MatrixAnalysisActivity>open(R.id.matrixAnalysisButton).get();
+		ActivityController<MatrixAnalysisActivity> controller = Screens.open(R.id.matrixAnalysisButton);
+		MatrixAnalysisActivity input = controller.get();
 		select(input, R.id.numRows, 1);
 		select(input, R.id.numCols, 1);
 		type(input, R.id.matrix, 2, 1, 3, 2);
+		input = controller.recreate().get();
+		Screens.idle();
+		assertEquals(List.of("2", "1", "3", "2"), entries(input, R.id.matrix));
 		input.findViewById(R.id.analyze).performClick();
 		AnalysisActivity analysis = Screens.<AnalysisActivity>next(input).get();
 		assertEquals(matrixTex("", "2 & 1", "3 & 2"), tex(analysis, R.id.matrix));
@@ -91,11 +95,16 @@ public class MatrixScreensTest {
 
 	@Test
 	public void solverShowsTheSystemAndItsSolutionOrWhyThereIsNone() throws Exception {
-		AugmentedMatrixActivity input = Screens.<AugmentedMatrixActivity>open(R.id.augmentedMatrixButton).get();
+		ActivityController<AugmentedMatrixActivity> inputController = Screens.open(R.id.augmentedMatrixButton);
+		AugmentedMatrixActivity input = inputController.get();
 		select(input, R.id.numRows, 1);
 		select(input, R.id.numCols, 1);
 		type(input, R.id.matrix, 1, 1, 1, -1);
 		type(input, R.id.augmentedMatrix, 3, 1);
+		input = inputController.recreate().get();
+		Screens.idle();
+		assertEquals(List.of("1", "1", "1", "-1"), entries(input, R.id.matrix));
+		assertEquals(List.of("3", "1"), entries(input, R.id.augmentedMatrix));
 		input.findViewById(R.id.solve).performClick();
 		ActivityController<AugmentedMatrixSolution> controller = Screens.next(input);
 		AugmentedMatrixSolution solution = controller.get();

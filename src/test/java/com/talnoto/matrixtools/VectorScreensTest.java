@@ -50,10 +50,14 @@ public class VectorScreensTest {
 
 	@Test
 	public void spacesShowTheVectorsABasisAndItsOrthogonalForms() throws Exception {
-		VectorSpacesActivity input = Screens.<VectorSpacesActivity>open(R.id.vectorSpacesButton).get();
+		ActivityController<VectorSpacesActivity> inputController = Screens.open(R.id.vectorSpacesButton);
+		VectorSpacesActivity input = inputController.get();
 		select(input, R.id.number_vectors, 1);
 		select(input, R.id.number_vectors, 2);
 		type(input, R.id.vectors, 3, 4, 0, 6, 8, 0, 3, 4, 5);
+		input = inputController.recreate().get();
+		Screens.idle();
+		assertEquals(List.of("3", "4", "0", "6", "8", "0", "3", "4", "5"), entries(input, R.id.vectors));
 		input.findViewById(R.id.analyze).performClick();
 		ActivityController<VectorSpacesResultsActivity> controller = Screens.next(input);
 		String vectors = "$$\\hat{v1} = (3, 4, 0)\\\\\n\\hat{v2} = (6, 8, 0)\\\\\n\\hat{v3} = (3, 4, 5)$$";
