@@ -1,6 +1,7 @@
 package com.talnoto.matrixtools;
 
-import static com.talnoto.matrixtools.Screens.cells;
+import static com.talnoto.matrixtools.Screens.entries;
+import static com.talnoto.matrixtools.Screens.recreate;
 import static com.talnoto.matrixtools.Screens.select;
 import static com.talnoto.matrixtools.Screens.tex;
 import static com.talnoto.matrixtools.Screens.text;
@@ -9,12 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,14 +26,6 @@ public class MatrixScreensTest {
 	/** The TeX of a matrix whose array takes the column spec and the rows. */
 	static String matrixTex(String columns, String... rows) {
 		return "$$\\left[\\begin{array}{" + columns + "}\n" + String.join("\\\\\n", rows) + "\\\\\n\\end{array}\\right]$$";
-	}
-
-	static List<String> entries(Activity activity, int view) {
-		List<String> entries = new ArrayList<String>();
-		for (EditText cell : cells(activity.findViewById(view), new ArrayList<EditText>())) {
-			entries.add(cell.getText().toString());
-		}
-		return entries;
 	}
 
 	@Test
@@ -57,8 +47,7 @@ public class MatrixScreensTest {
 		select(screen, R.id.operation, 1);
 		assertEquals(matrixTex("", "0 & 2 & 3", "4 & 4 & 6"), tex(screen, R.id.matrixResult));
 
-		screen = controller.recreate().get();
-		Screens.idle();
+		screen = recreate(controller);
 		assertEquals(List.of("1", "2", "3", "4", "5", "6"), entries(screen, R.id.matrixA));
 		assertEquals(matrixTex("", "0 & 2 & 3", "4 & 4 & 6"), tex(screen, R.id.matrixResult));
 	}
@@ -70,8 +59,7 @@ public class MatrixScreensTest {
 		select(input, R.id.numRows, 1);
 		select(input, R.id.numCols, 1);
 		type(input, R.id.matrix, 2, 1, 3, 2);
-		input = controller.recreate().get();
-		Screens.idle();
+		input = recreate(controller);
 		assertEquals(List.of("2", "1", "3", "2"), entries(input, R.id.matrix));
 		input.findViewById(R.id.analyze).performClick();
 		AnalysisActivity analysis = Screens.<AnalysisActivity>next(input).get();
@@ -101,8 +89,7 @@ public class MatrixScreensTest {
 		select(input, R.id.numCols, 1);
 		type(input, R.id.matrix, 1, 1, 1, -1);
 		type(input, R.id.augmentedMatrix, 3, 1);
-		input = inputController.recreate().get();
-		Screens.idle();
+		input = recreate(inputController);
 		assertEquals(List.of("1", "1", "1", "-1"), entries(input, R.id.matrix));
 		assertEquals(List.of("3", "1"), entries(input, R.id.augmentedMatrix));
 		input.findViewById(R.id.solve).performClick();
@@ -113,7 +100,7 @@ public class MatrixScreensTest {
 		assertEquals(View.GONE, solution.findViewById(R.id.textSolution).getVisibility());
 
 		// recreated, the screen solves the same system
-		solution = controller.recreate().get();
+		solution = recreate(controller);
 		assertEquals(matrixTex("cc|c", "1 & 1 & 3", "1 & -1 & 1"), tex(solution, R.id.matrix));
 		assertEquals(matrixTex("", "2", "1"), tex(solution, R.id.matrixSolution));
 

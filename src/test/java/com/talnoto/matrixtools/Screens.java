@@ -72,7 +72,23 @@ final class Screens {
 		}
 	}
 
-	static List<EditText> cells(View view, List<EditText> cells) {
+	/** The text of the entry cells under the view, in reading order. */
+	static List<String> entries(Activity activity, int view) {
+		List<String> entries = new ArrayList<String>();
+		for (EditText cell : cells(activity.findViewById(view), new ArrayList<EditText>())) {
+			entries.add(cell.getText().toString());
+		}
+		return entries;
+	}
+
+	/** Recreates the screen, as a rotation does, and lets its spinners report their selections. */
+	static <T extends Activity> T recreate(ActivityController<T> controller) {
+		T activity = controller.recreate().get();
+		idle();
+		return activity;
+	}
+
+	private static List<EditText> cells(View view, List<EditText> cells) {
 		if (view instanceof EditText) {
 			cells.add((EditText) view);
 		} else if (view instanceof ViewGroup) {

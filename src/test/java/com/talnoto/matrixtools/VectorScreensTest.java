@@ -1,6 +1,7 @@
 package com.talnoto.matrixtools;
 
-import static com.talnoto.matrixtools.MatrixScreensTest.entries;
+import static com.talnoto.matrixtools.Screens.entries;
+import static com.talnoto.matrixtools.Screens.recreate;
 import static com.talnoto.matrixtools.Screens.select;
 import static com.talnoto.matrixtools.Screens.tex;
 import static com.talnoto.matrixtools.Screens.text;
@@ -32,8 +33,7 @@ public class VectorScreensTest {
 		assertEquals("32", text(screen, R.id.scalarResult));
 		assertEquals(View.GONE, screen.findViewById(R.id.vectorResult).getVisibility());
 
-		screen = controller.recreate().get();
-		Screens.idle();
+		screen = recreate(controller);
 		assertEquals(List.of("1", "2", "3"), entries(screen, R.id.vectorA));
 		assertEquals("32", text(screen, R.id.scalarResult));
 
@@ -55,8 +55,7 @@ public class VectorScreensTest {
 		select(input, R.id.number_vectors, 1);
 		select(input, R.id.number_vectors, 2);
 		type(input, R.id.vectors, 3, 4, 0, 6, 8, 0, 3, 4, 5);
-		input = inputController.recreate().get();
-		Screens.idle();
+		input = recreate(inputController);
 		assertEquals(List.of("3", "4", "0", "6", "8", "0", "3", "4", "5"), entries(input, R.id.vectors));
 		input.findViewById(R.id.analyze).performClick();
 		ActivityController<VectorSpacesResultsActivity> controller = Screens.next(input);
