@@ -185,7 +185,7 @@ public class Matrix implements Serializable {
 				}
 			}
 
-			if (nullrow) {
+			if (nullrow && augmented != null) {
 				for (int c = 1; c <= augmented.getNCols(); c++) {
 					if (augmented.getMatrix(r, c) != 0) {
 						return SOLUTION_NONE;
@@ -734,8 +734,9 @@ public class Matrix implements Serializable {
 				}
 				lp.setMargins(marginL, 0, marginR, 0);
 				parent.setLayoutParams(lp);
-				// Removed after the first pass so that setLayoutParams does not set it off again.
-				obsrv.removeGlobalOnLayoutListener(this);
+				// Removed after the first pass so that setLayoutParams does not set it off again. The
+				// observer is fetched again: obsrv is dead once a detached layout is attached.
+				preLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
 	}

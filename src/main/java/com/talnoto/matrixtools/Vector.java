@@ -258,7 +258,7 @@ public class Vector implements Serializable
 	{
 		String Tex = "";
 		
-		if(vectorVariable != "")
+		if(!vectorVariable.equals(""))
 		{
 			Tex += "\\hat{" + vectorVariable + "} = ";
 		}
@@ -375,7 +375,7 @@ public class Vector implements Serializable
 	{
 		parent.removeAllViews();
 		
-		if(vectorVariable != "")
+		if(!vectorVariable.equals(""))
 		{
 			TextView varname = new TextView(parent.getContext());
 			varname.setText(vectorVariable + " = ");

@@ -27,6 +27,8 @@ public class MatrixRulesTest {
 		Matrix dependent = new Matrix(new double[][] { { 1, 1 }, { 2, 2 } });
 		assertEquals(Matrix.SOLUTION_NONE, dependent.getFullElimination(new Matrix(new double[][] { { 1 }, { 3 } })));
 		assertEquals(Matrix.SOLUTION_INFINITE, dependent.getFullElimination(new Matrix(new double[][] { { 1 }, { 2 } })));
+		// without a right side, a zero row means a free variable, not a contradiction
+		assertEquals(Matrix.SOLUTION_INFINITE, dependent.getFullElimination(null));
 		// more unknowns than equations
 		Matrix wide = new Matrix(new double[][] { { 1, 0, 1 }, { 0, 1, 1 } });
 		assertEquals(Matrix.SOLUTION_INFINITE, wide.getFullElimination(Matrix.nullMatrix(2, 1)));

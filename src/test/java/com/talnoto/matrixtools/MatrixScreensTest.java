@@ -10,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import java.util.List;
 
@@ -50,6 +52,14 @@ public class MatrixScreensTest {
 		screen = recreate(controller);
 		assertEquals(List.of("1", "2", "3", "4", "5", "6"), entries(screen, R.id.matrixA));
 		assertEquals(matrixTex("", "0 & 2 & 3", "4 & 4 & 6"), tex(screen, R.id.matrixResult));
+
+		// cells built before their layout is attached are laid out once it is
+		View content = LayoutInflater.from(screen).inflate(R.layout.activity_matrix_operations, null);
+		LinearLayout cells = content.findViewById(R.id.matrixA);
+		new Matrix(2, 2).showMatrix(cells, true);
+		screen.setContentView(content);
+		Screens.idle();
+		assertTrue(((LinearLayout.LayoutParams) cells.getLayoutParams()).leftMargin > 0);
 	}
 
 	@Test
