@@ -1,8 +1,8 @@
 package com.talnoto.matrixtools;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +19,9 @@ public class LaunchApp {
 	public void start() throws Exception {
 		MainActivity main = Screens.launch();
 		System.out.println("Started " + main.getClass().getName() + ": " + main.getTitle());
-		print(main.getWindow().getDecorView().findViewById(android.R.id.content));
-	}
-
-	private static void print(View view) {
-		if (view instanceof TextView) {
-			System.out.println("  [" + ((TextView) view).getText() + "]");
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i));
-			}
+		for (TextView label : Screens.views(main.findViewById(android.R.id.content), TextView.class,
+				new ArrayList<TextView>())) {
+			System.out.println("  [" + label.getText() + "]");
 		}
 	}
 }

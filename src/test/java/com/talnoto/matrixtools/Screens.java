@@ -65,7 +65,7 @@ final class Screens {
 
 	/** Types the values into the entry cells under the view, in reading order. */
 	static void type(Activity activity, int view, double... values) {
-		List<EditText> cells = cells(activity.findViewById(view), new ArrayList<EditText>());
+		List<EditText> cells = views(activity.findViewById(view), EditText.class, new ArrayList<EditText>());
 		assertEquals(values.length, cells.size());
 		for (int i = 0; i < values.length; i++) {
 			cells.get(i).setText(String.valueOf(values[i]));
@@ -75,7 +75,7 @@ final class Screens {
 	/** The text of the entry cells under the view, in reading order. */
 	static List<String> entries(Activity activity, int view) {
 		List<String> entries = new ArrayList<String>();
-		for (EditText cell : cells(activity.findViewById(view), new ArrayList<EditText>())) {
+		for (EditText cell : views(activity.findViewById(view), EditText.class, new ArrayList<EditText>())) {
 			entries.add(cell.getText().toString());
 		}
 		return entries;
@@ -88,15 +88,16 @@ final class Screens {
 		return activity;
 	}
 
-	private static List<EditText> cells(View view, List<EditText> cells) {
-		if (view instanceof EditText) {
-			cells.add((EditText) view);
+	/** The views of the type under the view, in reading order. */
+	static <V extends View> List<V> views(View view, Class<V> type, List<V> found) {
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				cells(((ViewGroup) view).getChildAt(i), cells);
+				views(((ViewGroup) view).getChildAt(i), type, found);
 			}
 		}
-		return cells;
+		return found;
 	}
 
 	static String text(Activity activity, int view) {
