@@ -19,7 +19,7 @@ public class MatrixAnalysisActivity extends Activity {
 	private Matrix matrix = null;
 	private Spinner numRowsSP = null;
 	private Spinner numColsSP = null;
-	private LinearLayout matrixWV = null;
+	private LinearLayout matrixLL = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class MatrixAnalysisActivity extends Activity {
 		numRowsSP = (Spinner) findViewById(R.id.numRows);
 		numColsSP = (Spinner) findViewById(R.id.numCols);
 
-		matrixWV = (LinearLayout) findViewById(R.id.matrix);
+		matrixLL = (LinearLayout) findViewById(R.id.matrix);
 
 		// Position p means size p + 1, so 2 preselects 3.
 		numRowsSP.setSelection(2);
@@ -55,7 +55,7 @@ public class MatrixAnalysisActivity extends Activity {
 				// Resizing keeps overlapping entries. The grid is then rebuilt as editable cells
 				// that write back into matrix.
 				matrix.setSize(numRows, numCols);
-				matrix.showMatrix(matrixWV, true);
+				matrix.showMatrix(matrixLL, true);
 			}
 		}
 
