@@ -233,11 +233,11 @@ public class Matrix implements Serializable {
 	public void toEchelon(Matrix augmented) {
 		int ri = 1;
 
-		for (int r = 1; r <= numCols; r++) {
+		for (int c = 1; c <= numCols; c++) {
 			// pivot
 			int pi = -1;
 			for (int p = ri; p <= numRows; p++) {
-				if (getMatrix(p, r) != 0) {
+				if (getMatrix(p, c) != 0) {
 					pi = p;
 					break;
 				}
@@ -257,7 +257,7 @@ public class Matrix implements Serializable {
 
 			// addition column
 			for (int rp = ri + 1; rp <= numRows; rp++) {
-				if (getMatrix(rp, r) != 0) {
+				if (getMatrix(rp, c) != 0) {
 					// coefficients
 					double coef1;
 					double coef2;
@@ -266,15 +266,15 @@ public class Matrix implements Serializable {
 					// and entry 2: row = 2*row - pivotRow. With pivot 2 and entry 4: row = row -
 					// 2*pivotRow. With pivot 2 and entry 3: row = 2*row - 3*pivotRow, giving 6 - 6
 					// = 0.
-					if ((getMatrix(ri, r) / getMatrix(rp, r)) % 1 == 0) {
-						coef1 = getMatrix(ri, r) / getMatrix(rp, r);
+					if ((getMatrix(ri, c) / getMatrix(rp, c)) % 1 == 0) {
+						coef1 = getMatrix(ri, c) / getMatrix(rp, c);
 						coef2 = 1;
-					} else if ((getMatrix(rp, r) / getMatrix(ri, r)) % 1 == 0) {
+					} else if ((getMatrix(rp, c) / getMatrix(ri, c)) % 1 == 0) {
 						coef1 = 1;
-						coef2 = getMatrix(rp, r) / getMatrix(ri, r);
+						coef2 = getMatrix(rp, c) / getMatrix(ri, c);
 					} else {
-						coef1 = getMatrix(ri, r);
-						coef2 = getMatrix(rp, r);
+						coef1 = getMatrix(ri, c);
+						coef2 = getMatrix(rp, c);
 					}
 
 					addRows(rp, ri, coef1, -1 * coef2);
