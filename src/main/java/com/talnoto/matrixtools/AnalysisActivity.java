@@ -92,7 +92,7 @@ public class AnalysisActivity extends Activity {
 		// The columns are independent when A x = 0 has only one solution, so the right side is a
 		// zero column. Infinitely many solutions show "no".
 		int numSols = matrix.getFullElimination(Matrix.nullMatrix(matrix.getNRows(), 1));
-		if (numSols == 1) {
+		if (numSols == Matrix.SOLUTION_ONE) {
 			linIndepTV.setText(R.string.yes);
 		} else {
 			linIndepTV.setText(R.string.no);

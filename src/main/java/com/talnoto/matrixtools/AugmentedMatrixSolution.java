@@ -75,12 +75,12 @@ public class AugmentedMatrixSolution extends Activity {
 		// that onSaveInstanceState saves.
 		Matrix solution = augMatrix.deepClone();
 		int sols = matrix.getFullElimination(solution);
-		// Any count other than 1 or 0 is treated as infinitely many solutions.
-		if (sols == 1) {
+		// Any count other than SOLUTION_ONE or SOLUTION_NONE is treated as infinitely many solutions.
+		if (sols == Matrix.SOLUTION_ONE) {
 			// 1 solution:  show the augmented matrix - has answer
 			solutionTV.setVisibility(View.GONE);
 			solution.showMatrix(solutionWV);
-		} else if (sols == 0) {
+		} else if (sols == Matrix.SOLUTION_NONE) {
 			// 0 solutions
 			solutionWV.setVisibility(View.GONE);
 			solutionTV.setText(R.string.no_solutions);
