@@ -1,6 +1,7 @@
 package com.talnoto.matrixtools;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -592,7 +593,7 @@ public class Matrix implements Serializable {
 					return true;
 				}
 			});
-			parent.setBackgroundColor(0x00000000);
+			parent.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		String Tex = getTexMatrix(augmented);

@@ -381,7 +381,7 @@ public class Vector implements Serializable
 			varname.setText(vectorVariable + " = ");
 			varname.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 			varname.setGravity(Gravity.CENTER_HORIZONTAL);
-			varname.setLayoutParams(new LinearLayout.LayoutParams(0,-1,1));
+			varname.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 			parent.addView(varname);
 		}
 
@@ -404,7 +404,7 @@ public class Vector implements Serializable
 				elem.setText(numStr);
 				elem.setGravity(Gravity.CENTER_HORIZONTAL);
 				elem.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-				elem.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+				elem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 				elem.setTag(R.id.TAG_VECT_COMP, i);
 				elem.addTextChangedListener(new TextWatcher()
 				{
@@ -429,7 +429,7 @@ public class Vector implements Serializable
 				double number = getVector(i);
 				elem.setText(String.valueOf(MthTools.doubleToFraction(number)));
 				elem.setGravity(Gravity.CENTER_HORIZONTAL);
-				elem.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+				elem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 				parent.addView(elem);
 			}
 		}
