@@ -495,8 +495,7 @@ public class Matrix implements Serializable {
 	 * adds a zero third row.
 	 */
 	public void setSize(int numRows, int numCols) {
-		double[][] tmp;
-		tmp = new double[numRows][numCols];
+		double[][] tmp = new double[numRows][numCols];
 
 		for (int r = 0; r < numRows; r++) {
 			for (int c = 0; c < numCols; c++) {
